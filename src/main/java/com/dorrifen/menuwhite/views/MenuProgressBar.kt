@@ -1,0 +1,5 @@
+package com.dorrifen.menuwhite.views
+
+import android.widget.ProgressBar
+
+typealias MenuProgressBar = ProgressBar
