@@ -83,6 +83,8 @@ class ChallengesListTest {
         assertEmptyStateShown()
         System.setProperty("menu.session", "test")
         assertEmptyStateShown()
+        body = """{"challenges":[{"name":"Ten coffees","occurrence":"SINGLE","pastCompletions":1}]}"""
+        assertEmptyStateShown()
         status = 500
         assertEmptyStateShown()
     }

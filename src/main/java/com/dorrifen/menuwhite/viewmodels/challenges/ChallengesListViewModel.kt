@@ -34,13 +34,10 @@ class ChallengesListViewModel(val menuCoreModule: MenuCoreModule) : ViewModel() 
         if (menuCoreModule.isLoggedIn()) {
             menuCoreModule.getChallenges(
                 { challengesResponse ->
-                    if (!challengesResponse.challenges.isNullOrEmpty()) {
-                        // Emptiness is checked before filtering, so a response whose entries are
-                        // all removed still hides the empty state.
+                    val challenges = challengesResponse.challenges?.filterNot { shouldRemove(it) }
+                    if (!challenges.isNullOrEmpty()) {
                         _emptyListVisibility.postValue(View.GONE)
-                        _challengesList.postValue(
-                            challengesResponse.challenges!!.filterNot { shouldRemove(it) }
-                        )
+                        _challengesList.postValue(challenges)
                     } else {
                         _emptyListVisibility.postValue(View.VISIBLE)
                     }
